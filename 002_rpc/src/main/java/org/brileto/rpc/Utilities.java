@@ -1,0 +1,137 @@
+package org.brileto.rpc;
+
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.brileto.rpc.parameters.KeyValuePair;
+import org.brileto.rpc.parameters.ListParameter;
+import org.brileto.rpc.parameters.LiteralParameter;
+import org.brileto.rpc.parameters.OrderedList;
+import org.brileto.rpc.procedures.RemoteProcedure;
+import org.brileto.rpc.rpc.exceptions.LoginException;
+
+public class Utilities {
+
+    /**
+     * Takes in a delimited string and returns no. of words
+     * 
+     * @param inputstring: Delimited input string
+     * @param delimiter_char: Delimited character
+     *
+     * @return delimited string length
+     */
+    public static int delimited_string(String inputstring, String delimiter_char) {
+        String[] tokens = inputstring.split(delimiter_char);
+        int num_of_words;
+        if (inputstring.trim().isEmpty()) {
+            num_of_words = 0;
+        } else {
+            num_of_words = tokens.length;
+            System.out.println("Number of words: " + num_of_words);
+            for (int i=0; i<tokens.length; i++) {
+                System.out.println(tokens[i].trim());
+            }
+        }
+        
+        return num_of_words;
+    }
+
+
+    /**
+     * Converting a list into RPC compatible parameter string
+     * 
+     * @param inputstring: Delimited string input i.e. [key,value]
+     * @param delimiter_char Delimited character i.e. ","
+     *
+     * @return converted_params: RPC compatible parameter string
+     */
+    public static String list_to_param(String inputstring, String delimiter_char) {
+        String converted_params = null;
+        String modified_parameter_list = inputstring.replace("[", "");
+        modified_parameter_list = modified_parameter_list.replace("]", "");
+        String[] tokens = modified_parameter_list.split(delimiter_char);        
+        converted_params = tokens[0].concat(",").concat(tokens[1]);
+        return converted_params;
+    }
+
+
+    public static RemoteProcedure rpc_list_param(String RPC, String Parameters) {
+        RemoteProcedure r = new RemoteProcedure(RPC);
+
+        //create composite object here
+        System.out.println("Enetering composite parameter segment");
+        int num_of_param = Utilities.delimited_string(Parameters, "#");
+        System.out.println("No. of Parameters: " + num_of_param);
+        String[] paramarray = Parameters.split("#");
+        OrderedList o = new OrderedList();
+        ListParameter l = new ListParameter();
+
+        for (int i = 0; i < num_of_param; i++) {
+            if (paramarray[i].contains("[")) {
+                String listparamarray = Utilities.list_to_param(paramarray[i], ",");
+                String key_str = listparamarray.substring(0, listparamarray.indexOf(",")).trim().toUpperCase();
+                String value_str = listparamarray.substring(listparamarray.indexOf(",") + 1, listparamarray.length()).trim().toUpperCase();
+                System.out.print("Key: " + key_str + " ");
+                System.out.println("Value: " + value_str);
+                o.add(new KeyValuePair(key_str, value_str));
+            } else {
+                r.addParameter(new LiteralParameter(paramarray[i].trim().toUpperCase()));
+                System.out.println("Adding Literal Parameter: " + paramarray[i]);
+            }
+            l.setOrderedList(o);
+
+        }
+        r.addParameter(l);
+        return r;
+        
+    }
+
+    
+    public static RemoteProcedure rpc_literal_param(String RPC, String Parameters) {
+        RemoteProcedure r = new RemoteProcedure(RPC);
+
+        System.out.println("Enetering Literal only segment");
+
+        // Only literal
+        int num_of_param = Utilities.delimited_string(Parameters, "#");
+        System.out.println("No. of Parameters: " + num_of_param);
+
+        String[] paramarray = Parameters.split("#");
+        for (int j = 0; j < num_of_param; j++) {
+            System.out.println("Adding literal parameter... " + paramarray[j]);
+            r.addParameter(new LiteralParameter(paramarray[j].trim().toUpperCase()));
+        }
+    return r;
+    }
+    
+    public static RPCClient vConnectandLogin(String vHost, int vPort, String AccessCode, String VerifyCode) {
+        
+        RPCClient c = new RPCClient(vHost,vPort);
+            try {
+                c.login(AccessCode, VerifyCode);
+            } catch (LoginException ex) {
+                Logger.getLogger(Utilities.class.getName()).log(Level.SEVERE, null, ex);
+            } catch (IOException ex) {
+                Logger.getLogger(Utilities.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        return c;
+    }
+
+    public static String stringToJSON(String inputstring){
+        String[] lines = inputstring.split("\n");
+        String jsonOutput="";
+        for(int i=0; i<lines.length; i++){
+            String[] fields = lines[i].split("\\^");    //hardcoded field delimiter
+            jsonOutput += "{";
+            for(int j=0; j<fields.length-1 ; j++){
+                jsonOutput += "\"field" + j + "\":" + "\"" + fields[j] + "\",";
+            }
+            jsonOutput += ("\"field" + (fields.length-1) + "\":" + "\"" + fields[fields.length-1]+ "\"");
+            jsonOutput += "},";
+        }
+        jsonOutput = jsonOutput.substring(0, jsonOutput.length() - 1);
+        System.out.println(jsonOutput);
+        return jsonOutput;
+    }
+}

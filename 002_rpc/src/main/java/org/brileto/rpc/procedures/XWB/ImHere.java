@@ -1,0 +1,14 @@
+package org.brileto.rpc.procedures.XWB;
+
+import org.brileto.rpc.procedures.RemoteProcedure;
+
+public class ImHere extends RemoteProcedure {
+
+    public ImHere() {
+        super("");
+    }
+
+    public boolean isAlive() {
+        return "1".equals(getResponse());
+    }
+}

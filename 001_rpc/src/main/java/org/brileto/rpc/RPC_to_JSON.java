@@ -18,10 +18,10 @@ public class RPC_to_JSON {
     public static void main(String[] args) {
         
         
-        String vHost = "203.0.113.10";
-        int vPort = 9230;
-        String AccessCode = "ACCESS_CODE_PLACEHOLDER";
-        String VerifyCode = "VERIFY_CODE_PLACEHOLDER";
+        String vHost = System.getProperty("vHost", "203.0.113.10");
+        int vPort = Integer.getInteger("vPort", 9230);
+        String AccessCode = System.getProperty("AccessCode", "ACCESS_CODE_PLACEHOLDER");
+        String VerifyCode = System.getProperty("VerifyCode", "VERIFY_CODE_PLACEHOLDER");
         
         
         // The helper logs login failures and still returns the client, so the connection state
@@ -31,8 +31,8 @@ public class RPC_to_JSON {
         
         //execute RPC here
         
-        String RPC = "ORQQVI VITALS";
-        String parameters = "237";
+        String RPC = System.getProperty("RPC", "ORQQVI VITALS");
+        String parameters = System.getProperty("parameters", "237");
         RemoteProcedure r;
         
         // A "[" anywhere in the parameter string selects the list builder, so "#"-separated

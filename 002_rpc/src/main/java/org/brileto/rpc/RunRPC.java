@@ -14,10 +14,10 @@ public class RunRPC {
 
     public RunRPC() throws Exception {
 
-        String vHost = "";
-        int vPort = 9230;
-        String AccessCode = "";
-        String VerifyCode = "";
+        String vHost = System.getProperty("vHost", "");
+        int vPort = Integer.getInteger("vPort", 9230);
+        String AccessCode = System.getProperty("AccessCode", "");
+        String VerifyCode = System.getProperty("VerifyCode", "");
         //ConnectandLogin
         RPCClient c = Utilities.vConnectandLogin(vHost, vPort, AccessCode, VerifyCode);
         System.out.println("Connected: " + c.isConnected());
@@ -31,8 +31,8 @@ public class RunRPC {
         System.out.println("Hello " + token[1]);
 
         //Running any Remote Procedure now
-        String RPC = "";
-        String parameters = "237";
+        String RPC = System.getProperty("RPC", "");
+        String parameters = System.getProperty("parameters", "237");
         if (parameters.contains("[")) {
             r = Utilities.rpc_list_param(RPC, parameters);
         } else {

@@ -11,7 +11,7 @@ public class EmptyParameter implements Parameter {
         StringBuffer sb = new StringBuffer();
         sb.append(BROKER_VALUE);
         sb.append(RPCString.packString("", PACK_STRING_LENGTH));
-        sb.append("");
+        sb.append("f");
 
         return sb.toString();
     }

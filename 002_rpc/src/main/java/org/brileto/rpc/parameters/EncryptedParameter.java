@@ -17,7 +17,7 @@ public class EncryptedParameter implements Parameter {
         StringBuffer sb = new StringBuffer();
         sb.append(BROKER_VALUE);
         sb.append(rpcString.packString(PACK_STRING_LENGTH));
-        sb.append("");
+        sb.append("f");
 
         return sb.toString();
     }

@@ -5,6 +5,6 @@ import org.brileto.rpc.procedures.RawRemoteProcedure;
 public class Disconnect extends RawRemoteProcedure {
 
     public Disconnect() {
-        super("");
+        super("[XWB]10304" + (char) 5 + "#BYE#" + (char) 4);
     }
 }

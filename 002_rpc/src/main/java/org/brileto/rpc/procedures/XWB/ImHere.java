@@ -5,7 +5,7 @@ import org.brileto.rpc.procedures.RemoteProcedure;
 public class ImHere extends RemoteProcedure {
 
     public ImHere() {
-        super("");
+        super("XWB IM HERE");
     }
 
     public boolean isAlive() {

@@ -1,0 +1,8 @@
+package org.brileto.rpc.rpc.exceptions;
+
+public class LoginException extends Exception {
+
+    public LoginException(String message) {
+        super(message);
+    }
+}

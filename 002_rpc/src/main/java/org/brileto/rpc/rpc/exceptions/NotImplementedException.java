@@ -1,0 +1,4 @@
+package org.brileto.rpc.rpc.exceptions;
+
+public class NotImplementedException extends Exception {
+}

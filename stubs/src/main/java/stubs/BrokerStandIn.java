@@ -166,8 +166,10 @@ public class BrokerStandIn {
                 list.put(readCounted(in), readCounted(in));
             }
             next = read(in);
-            if (next == 'f' || next == 4) {
-                type = next == 4 ? 4 : read(in);
+            if (next == 4) {
+                type = 4;
+            } else if (next == 'f') {
+                type = read(in);
             }
         }
         return params;

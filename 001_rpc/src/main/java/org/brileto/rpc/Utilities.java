@@ -126,7 +126,7 @@ public class Utilities {
     public static String stringToJSON(String inputstring)
     {
         // Records are split on CRLF only, so a reply with bare LF stays one record.
-        String lines[] = inputstring.split("\r\n");
+        String lines[] = inputstring.replace("\\", "\\\\").replace("\"", "\\\"").split("\r\n");
                 String jsonOutput = "";
         for(int i=0; i < lines.length; i++)
         {

@@ -119,7 +119,7 @@ public class Utilities {
     }
 
     public static String stringToJSON(String inputstring){
-        String[] lines = inputstring.split("\n");
+        String[] lines = inputstring.replace("\\", "\\\\").replace("\"", "\\\"").split("\r?\n");
         String jsonOutput="";
         for(int i=0; i<lines.length; i++){
             String[] fields = lines[i].split("\\^");    //hardcoded field delimiter

@@ -145,7 +145,7 @@ public class Utilities {
         }
         
         // Drops the comma after the final object; the result is comma-separated objects, not
-        // wrapped in a JSON array, and field text is inserted without escaping.
+        // wrapped in a JSON array.
         jsonOutput = jsonOutput.substring(0,jsonOutput.length() - 1);
         return jsonOutput;
     }

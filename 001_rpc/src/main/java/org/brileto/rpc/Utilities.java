@@ -65,11 +65,11 @@ public class Utilities {
             
             if(paramarray[i].contains("["))
             {
-                String listparamarray = Utilities.list_to_param(paramarray[i], ",");
+                String key_value = Utilities.list_to_param(paramarray[i], ",");
                 // Key is text before the first comma and value the rest, both trimmed and
                 // upper-cased.
-                String key_str = listparamarray.substring(0, listparamarray.indexOf(",")).trim().toUpperCase();
-                String value_str = listparamarray.substring(listparamarray.indexOf(",") + 1, listparamarray.length()).trim().toUpperCase();
+                String key_str = key_value.substring(0, key_value.indexOf(",")).trim().toUpperCase();
+                String value_str = key_value.substring(key_value.indexOf(",") + 1, key_value.length()).trim().toUpperCase();
                 System.out.print("Key: " + key_str + " ");
                 System.out.println("Value: " + value_str);
                 o.add(new KeyValuePair(key_str, value_str)); 
